@@ -1,0 +1,247 @@
+package com.zallalio.mit.truyentranhonline1;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.ArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class timkiem extends AppCompatActivity {
+    public String title="";
+    int page=0;
+    Button btnback,btnnext,btnsearch;
+    EditText textsearch;
+    String div1, div2;
+    Spinner myspiner;
+    String url1="https://truyenqq.com/tim-kiem/trang-";
+    Button btn_menu;
+    ListView listView;
+    ArrayList<TiengAnh> anhArrayList;
+    adaptercongviec adaptercongviec;
+
+    private AdView mAdView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_timkiem);
+        btnback=(Button)findViewById(R.id.back);
+        btnnext=(Button)findViewById(R.id.next);
+        btnsearch=(Button)findViewById(R.id.btnsearch);
+        textsearch=(EditText)findViewById(R.id.txtsearch);
+        myspiner=(Spinner)findViewById(R.id.spinner);
+        btn_menu=(Button)findViewById(R.id.btn_menu);
+        btn_menu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        Bundle b=getIntent().getExtras();
+        // This title is used in every page URL until Search replaces it with the text field's
+        // contents.
+        title=b.getString("check1");
+        textsearch.setText(title);
+        btnsearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                title = textsearch.getText().toString();
+                // Search always requests "trang-0" and leaves the spinner and page untouched, so
+                // Next and Back continue from the last selected index.
+                String d = url1 + String.valueOf(0)+".html?q="+title;
+                loadtruyens(d);
+            }
+        });
+        // page numbers 1..200 for the spinner
+        final ArrayList<String> arrayList=new ArrayList<>();
+        for(int i=1;i<201;i++){
+
+            arrayList.add(String.valueOf(i));
+        }
+
+        ArrayAdapter<String> adapterspiner=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,arrayList);
+        adapterspiner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        myspiner.setAdapter(adapterspiner);
+        // The spinner reports its initial selection once laid out, so page 1 loads at start with
+        // the title from the extras.
+        myspiner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View viw, int i, long id) {
+                // The spinner index i is zero-based but site pages start at 1, so index 0 requests
+                // "trang-1". The page field keeps the index, not the site page number.
+                String d = url1 + String.valueOf(i+1)+".html?q="+title;
+                loadtruyens(d);
+                page=i;
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        btnnext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                page=page+1;
+             // Changing the selection fires onItemSelected, which loads that page and sets page
+             // again.
+             myspiner.setSelection(page);
+            }
+        });
+        btnback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Index 0 is the first page, so Back stops there.
+                if(page>0){
+                    page=page-1;
+                    myspiner.setSelection(page);}
+            }
+        });
+        listView=(ListView)findViewById(R.id.listview);
+        anhArrayList=new ArrayList<>();
+
+        MobileAds.initialize(this,
+                "ca-app-pub-0000000000000000~0000000000");
+
+        mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+    }
+    public void loadtag(String url2) {
+        StringRequest stringRequest=new StringRequest(Request.Method.GET,url2, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Document document = Jsoup.parse(response);
+                if (document != null) {
+                    Elements elements = document.select("div.info");
+
+
+                    // div1 and div2 end up with the h2 and h3 text of the last div.info that has
+                    // them. When a tag is missing, the earlier value is kept.
+                    for (Element rs : elements) {
+                        Element  e_div1 = rs.getElementsByTag("h2").first();
+                        Element  e_div2 = rs.getElementsByTag("h3").first();
+                        if (e_div1 != null) {
+                            div1 = e_div1.text();
+                        }
+
+                        if (e_div2 != null)
+                            div2 = e_div2.text();
+                    }
+
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+    }
+    private void loadtruyens(String urls) {
+        StringRequest stringRequest=new StringRequest(Request.Method.GET, urls, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Document document= Jsoup.parse(response);
+                if(document!= null){
+                    Elements elements=document.select("div.story-item");
+                    // The list is cleared only after a parsed response, so each page replaces the
+                    // earlier results.
+                    anhArrayList.clear();
+                    // These are declared outside the loop, so a story-item lacking an episode,
+                    // image or link element repeats the previous item's value. The local url1
+                    // hides the field of the same name.
+                    Elements img=null;
+                    String end="";
+                    Elements episode=null;
+                    Element x=null;
+                    String name="";
+                    String url="";
+                    String url1="";
+                    for (Element rs: elements){
+                         episode=rs.getElementsByClass("episode-book");
+
+                         x=episode.first();
+
+                        img=rs.getElementsByTag("img");
+
+                        Element y=img.first();
+
+                        // The episode variable is reused for the anchors. The episode-book element
+                        // is already held in x.
+                        episode=rs.getElementsByTag("a");
+                        Element z=episode.first();
+                        // For example, text "Chương 5" gives "Chương 5 :Đang cập nhật.", and empty
+                        // text marks the story finished. With no episode-book element, end stays
+                        // unchanged.
+                        if(x!=null) {
+                            if(!x.text().isEmpty()){
+                                end = x.text() + " :Đang cập nhật.";
+                            }else{
+                                end = "Truyện đã hoàn thành";
+                            }
+
+                        }
+                        if(y!=null){
+                            url=y.attr("src");
+                            name=y.attr("alt");
+                        }
+                        if(z!=null) {
+                            url1 = z.attr("href");
+                        }
+                        anhArrayList.add(new TiengAnh(name,url,url1,end));
+                    }
+                    adaptercongviec=new adaptercongviec(anhArrayList,timkiem.this);
+                    listView.setAdapter(adaptercongviec);
+                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            Intent intent = new Intent(timkiem.this, doctruyen.class);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("check", anhArrayList.get(position).url);
+                            bundle.putString("name", anhArrayList.get(position).tenkhhoahoc);
+                            intent.putExtras(bundle);
+                            // finish() only marks this activity for closing, so startActivity
+                            // still runs, and this screen is not left on the back stack.
+                            finish();
+                            startActivity(intent);
+                        }
+                    });
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+
+    }
+
+}
