@@ -1,6 +1,7 @@
 package com.zallalio.mit.truyentranhonline1;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,6 +41,7 @@ public class timkiem extends AppCompatActivity {
     Button btn_menu;
     ListView listView;
     ArrayList<TiengAnh> anhArrayList;
+    RequestQueue requestQueue;
     adaptercongviec adaptercongviec;
 
     private AdView mAdView;
@@ -68,9 +70,10 @@ public class timkiem extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 title = textsearch.getText().toString();
-                // Search always requests "trang-0" and leaves the spinner and page untouched, so
-                // Next and Back continue from the last selected index.
-                String d = url1 + String.valueOf(0)+".html?q="+title;
+                // Search starts again from the first page.
+                page=0;
+                myspiner.setSelection(0);
+                String d = url1 + String.valueOf(page+1)+".html?q="+Uri.encode(title);
                 loadtruyens(d);
             }
         });
@@ -91,7 +94,7 @@ public class timkiem extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View viw, int i, long id) {
                 // The spinner index i is zero-based but site pages start at 1, so index 0 requests
                 // "trang-1". The page field keeps the index, not the site page number.
-                String d = url1 + String.valueOf(i+1)+".html?q="+title;
+                String d = url1 + String.valueOf(i+1)+".html?q="+Uri.encode(title);
                 loadtruyens(d);
                 page=i;
             }
@@ -104,10 +107,11 @@ public class timkiem extends AppCompatActivity {
         btnnext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(page<arrayList.size()-1){
                 page=page+1;
              // Changing the selection fires onItemSelected, which loads that page and sets page
              // again.
-             myspiner.setSelection(page);
+             myspiner.setSelection(page);}
             }
         });
         btnback.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +163,7 @@ public class timkiem extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        if(requestQueue==null) requestQueue=Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     private void loadtruyens(String urls) {
@@ -172,9 +176,7 @@ public class timkiem extends AppCompatActivity {
                     // The list is cleared only after a parsed response, so each page replaces the
                     // earlier results.
                     anhArrayList.clear();
-                    // These are declared outside the loop, so a story-item lacking an episode,
-                    // image or link element repeats the previous item's value. The local url1
-                    // hides the field of the same name.
+                    // The local url1 hides the field of the same name.
                     Elements img=null;
                     String end="";
                     Elements episode=null;
@@ -183,6 +185,7 @@ public class timkiem extends AppCompatActivity {
                     String url="";
                     String url1="";
                     for (Element rs: elements){
+                        end=name=url=url1="";
                          episode=rs.getElementsByClass("episode-book");
 
                          x=episode.first();
@@ -196,8 +199,7 @@ public class timkiem extends AppCompatActivity {
                         episode=rs.getElementsByTag("a");
                         Element z=episode.first();
                         // For example, text "Chương 5" gives "Chương 5 :Đang cập nhật.", and empty
-                        // text marks the story finished. With no episode-book element, end stays
-                        // unchanged.
+                        // text marks the story finished.
                         if(x!=null) {
                             if(!x.text().isEmpty()){
                                 end = x.text() + " :Đang cập nhật.";
@@ -239,7 +241,7 @@ public class timkiem extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        if(requestQueue==null) requestQueue=Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }

@@ -71,6 +71,8 @@ public class TimkiemTest {
         activity.textsearch.setText("ninja");
         assertEquals(List.of("Kiếm Sĩ Ninja | Truyện đã hoàn thành", "Ninja Bóng Đêm | Chương 5 :Đang cập nhật."),
                 load(activity, activity.btnsearch::performClick));
+        activity.textsearch.setText("Bóng Đêm");
+        assertEquals("Ninja Bóng Đêm | Chương 5 :Đang cập nhật.", load(activity, activity.btnsearch::performClick).get(0));
     }
 
     @Test
@@ -87,6 +89,9 @@ public class TimkiemTest {
         assertEquals(0, activity.myspiner.getSelectedItemPosition());
         assertEquals("Cậu Bé Rồng | Chương 42 :Đang cập nhật.", load(activity, activity.btnnext::performClick).get(0));
         assertEquals("Long Hổ Môn | Chương 12 :Đang cập nhật.", load(activity, activity.btnback::performClick).get(0));
+        load(activity, () -> activity.myspiner.setSelection(199));
+        activity.btnnext.performClick();
+        assertEquals(199, activity.page);
     }
 
     @Test
