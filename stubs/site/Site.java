@@ -43,7 +43,7 @@ public class Site {
         Matcher search = Pattern.compile("/tim-kiem/trang-(\\d+)\\.html").matcher(ex.getRequestURI().getPath());
         Matcher story = Pattern.compile("/truyen-(\\d+)\\.html").matcher(ex.getRequestURI().getPath());
         if (search.matches() && q != null && q.startsWith("q=")) {
-            int skip = Math.max(Integer.parseInt(search.group(1)), 1) * 3 - 3; // 3 stories a page
+            int skip = Integer.parseInt(search.group(1)) * 3 - 3; // 3 stories a page
             for (int i = 0; i < stories.size() && skip > -3; i++) {
                 String[] s = stories.get(i).split("\\|", -1);
                 if (s[0].toLowerCase().contains(q.substring(2).toLowerCase()) && skip-- <= 0)
