@@ -49,12 +49,12 @@ public class timkiem extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_timkiem);
-        btnback=(Button)findViewById(R.id.back);
-        btnnext=(Button)findViewById(R.id.next);
-        btnsearch=(Button)findViewById(R.id.btnsearch);
-        textsearch=(EditText)findViewById(R.id.txtsearch);
-        myspiner=(Spinner)findViewById(R.id.spinner);
-        btn_menu=(Button)findViewById(R.id.btn_menu);
+        btnback=findViewById(R.id.back);
+        btnnext=findViewById(R.id.next);
+        btnsearch=findViewById(R.id.btnsearch);
+        textsearch=findViewById(R.id.txtsearch);
+        myspiner=findViewById(R.id.spinner);
+        btn_menu=findViewById(R.id.btn_menu);
         btn_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,13 +123,13 @@ public class timkiem extends AppCompatActivity {
                     myspiner.setSelection(page);}
             }
         });
-        listView=(ListView)findViewById(R.id.listview);
+        listView=findViewById(R.id.listview);
         anhArrayList=new ArrayList<>();
 
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
