@@ -73,8 +73,7 @@ public class timkiem extends AppCompatActivity {
                 // Search starts again from the first page.
                 page=0;
                 myspiner.setSelection(0);
-                String d = url1 + String.valueOf(page+1)+".html?q="+Uri.encode(title);
-                loadtruyens(d);
+                loadtruyens(url1 + String.valueOf(page+1)+".html?q="+Uri.encode(title));
             }
         });
         // page numbers 1..200 for the spinner
@@ -94,8 +93,7 @@ public class timkiem extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View viw, int i, long id) {
                 // The spinner index i is zero-based but site pages start at 1, so index 0 requests
                 // "trang-1". The page field keeps the index, not the site page number.
-                String d = url1 + String.valueOf(i+1)+".html?q="+Uri.encode(title);
-                loadtruyens(d);
+                loadtruyens(url1 + String.valueOf(i+1)+".html?q="+Uri.encode(title));
                 page=i;
             }
 
