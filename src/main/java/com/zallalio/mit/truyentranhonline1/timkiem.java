@@ -37,7 +37,7 @@ public class timkiem extends AppCompatActivity {
     EditText textsearch;
     String div1, div2;
     Spinner myspiner;
-    String url1="https://truyenqq.com/tim-kiem/trang-";
+    String pageurl="https://truyenqq.com/tim-kiem/trang-";
     Button btn_menu;
     ListView listView;
     ArrayList<TiengAnh> anhArrayList;
@@ -73,7 +73,7 @@ public class timkiem extends AppCompatActivity {
                 // Search starts again from the first page.
                 page=0;
                 myspiner.setSelection(0);
-                loadtruyens(url1 + String.valueOf(page+1)+".html?q="+Uri.encode(title));
+                loadtruyens(pageurl + String.valueOf(page+1)+".html?q="+Uri.encode(title));
             }
         });
         // page numbers 1..200 for the spinner
@@ -90,10 +90,10 @@ public class timkiem extends AppCompatActivity {
         // the title from the extras.
         myspiner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View viw, int i, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 // The spinner index i is zero-based but site pages start at 1, so index 0 requests
                 // "trang-1". The page field keeps the index, not the site page number.
-                loadtruyens(url1 + String.valueOf(i+1)+".html?q="+Uri.encode(title));
+                loadtruyens(pageurl + String.valueOf(i+1)+".html?q="+Uri.encode(title));
                 page=i;
             }
 
@@ -131,8 +131,8 @@ public class timkiem extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
-    public void loadtag(String url2) {
-        StringRequest stringRequest=new StringRequest(Request.Method.GET,url2, new Response.Listener<String>() {
+    public void loadtag(String url) {
+        StringRequest stringRequest=new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Document document = Jsoup.parse(response);
@@ -174,46 +174,45 @@ public class timkiem extends AppCompatActivity {
                     // The list is cleared only after a parsed response, so each page replaces the
                     // earlier results.
                     anhArrayList.clear();
-                    // The local url1 hides the field of the same name.
                     Elements img=null;
-                    String end="";
+                    String status="";
                     Elements episode=null;
-                    Element x=null;
+                    Element chapter=null;
                     String name="";
                     String url="";
-                    String url1="";
+                    String link="";
                     for (Element rs: elements){
-                        end=name=url=url1="";
+                        status=name=url=link="";
                          episode=rs.getElementsByClass("episode-book");
 
-                         x=episode.first();
+                         chapter=episode.first();
 
                         img=rs.getElementsByTag("img");
 
-                        Element y=img.first();
+                        Element image=img.first();
 
                         // The episode variable is reused for the anchors. The episode-book element
-                        // is already held in x.
+                        // is already held in chapter.
                         episode=rs.getElementsByTag("a");
-                        Element z=episode.first();
+                        Element anchor=episode.first();
                         // For example, text "Chương 5" gives "Chương 5 :Đang cập nhật.", and empty
                         // text marks the story finished.
-                        if(x!=null) {
-                            if(!x.text().isEmpty()){
-                                end = x.text() + " :Đang cập nhật.";
+                        if(chapter!=null) {
+                            if(!chapter.text().isEmpty()){
+                                status = chapter.text() + " :Đang cập nhật.";
                             }else{
-                                end = "Truyện đã hoàn thành";
+                                status = "Truyện đã hoàn thành";
                             }
 
                         }
-                        if(y!=null){
-                            url=y.attr("src");
-                            name=y.attr("alt");
+                        if(image!=null){
+                            url=image.attr("src");
+                            name=image.attr("alt");
                         }
-                        if(z!=null) {
-                            url1 = z.attr("href");
+                        if(anchor!=null) {
+                            link = anchor.attr("href");
                         }
-                        anhArrayList.add(new TiengAnh(name,url,url1,end));
+                        anhArrayList.add(new TiengAnh(name,url,link,status));
                     }
                     adaptercongviec=new adaptercongviec(anhArrayList,timkiem.this);
                     listView.setAdapter(adaptercongviec);
