@@ -38,7 +38,7 @@ public class adaptercongviec extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.dong_truyen, viewGroup, false);
         }
-        ((TextView) view.findViewById(R.id.txtten)).setText(arrayList.get(i).tenkhhoahoc);
+        ((TextView) view.findViewById(R.id.txtten)).setText(arrayList.get(i).tentruyen);
         ((TextView) view.findViewById(R.id.txttrangthai)).setText(arrayList.get(i).trangthai);
         return view;
     }

@@ -222,7 +222,7 @@ public class timkiem extends AppCompatActivity {
                             Intent intent = new Intent(timkiem.this, doctruyen.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("check", anhArrayList.get(position).url);
-                            bundle.putString("name", anhArrayList.get(position).tenkhhoahoc);
+                            bundle.putString("name", anhArrayList.get(position).tentruyen);
                             intent.putExtras(bundle);
                             // finish() only marks this activity for closing, so startActivity
                             // still runs, and this screen is not left on the back stack.
