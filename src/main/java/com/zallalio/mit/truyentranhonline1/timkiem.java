@@ -70,10 +70,10 @@ public class timkiem extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 title = textsearch.getText().toString();
-                // Search starts again from the first page.
-                page=0;
-                myspiner.setSelection(0);
-                loadtruyens(pageurl + String.valueOf(page+1)+".html?q="+Uri.encode(title));
+                // Search starts again from the first page. Selecting it loads it; when it is
+                // already selected, Search loads it itself.
+                if(page==0) loadtruyens(pageurl + String.valueOf(page+1)+".html?q="+Uri.encode(title));
+                else myspiner.setSelection(0);
             }
         });
         // page numbers 1..200 for the spinner

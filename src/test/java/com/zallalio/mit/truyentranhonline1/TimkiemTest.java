@@ -71,6 +71,7 @@ public class TimkiemTest {
         activity.textsearch.setText("ninja");
         assertEquals(List.of("Kiếm Sĩ Ninja | Truyện đã hoàn thành", "Ninja Bóng Đêm | Chương 5 :Đang cập nhật."),
                 load(activity, activity.btnsearch::performClick));
+        load(activity, () -> activity.myspiner.setSelection(1));
         activity.textsearch.setText("Bóng Đêm");
         assertEquals("Ninja Bóng Đêm | Chương 5 :Đang cập nhật.", load(activity, activity.btnsearch::performClick).get(0));
     }
