@@ -123,6 +123,7 @@ public class timkiem extends AppCompatActivity {
         });
         listView=findViewById(R.id.listview);
         anhArrayList=new ArrayList<>();
+        requestQueue=Volley.newRequestQueue(this);
 
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
@@ -161,7 +162,6 @@ public class timkiem extends AppCompatActivity {
 
             }
         });
-        if(requestQueue==null) requestQueue=Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     private void loadtruyens(String urls) {
@@ -238,7 +238,6 @@ public class timkiem extends AppCompatActivity {
 
             }
         });
-        if(requestQueue==null) requestQueue=Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
